@@ -3,6 +3,7 @@ package com.sylatix.quality.engineering.mtaf.bindings.pages;
 import io.appium.java_client.pagefactory.AppiumFieldDecorator;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Stack;
 
@@ -40,6 +41,9 @@ public abstract class AbstractWebPage {
 		}
 
 		this.driver = driver;
+		this.navigation = new Stack<String>();
+		this.navigation.push(driver.getWindowHandle()); // the main window stays at the bottom.
+		this.closedWindows = new ArrayList<String>();
 
 		// Element proxies use this timeout as their lookup wait, which is 15 seconds with this
 		// constructor.
@@ -57,6 +61,9 @@ public abstract class AbstractWebPage {
 		}
 
 		this.driver = driver;
+		this.navigation = new Stack<String>();
+		this.navigation.push(driver.getWindowHandle()); // the main window stays at the bottom.
+		this.closedWindows = new ArrayList<String>();
 		// Negative values are ignored and the 15-second default stays; zero is accepted and turns
 		// off waiting for lookups and explicit waits.
 		if (pageTimeout >= 0) {

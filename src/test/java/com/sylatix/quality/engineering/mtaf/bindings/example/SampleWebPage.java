@@ -1,0 +1,34 @@
+package com.sylatix.quality.engineering.mtaf.bindings.example;
+
+import java.util.List;
+
+import org.openqa.selenium.By;
+import org.openqa.selenium.WebDriver;
+import org.openqa.selenium.WebElement;
+import org.openqa.selenium.support.FindBy;
+import org.openqa.selenium.support.ui.ExpectedCondition;
+import org.openqa.selenium.support.ui.ExpectedConditions;
+
+import com.sylatix.quality.engineering.mtaf.bindings.pages.AbstractWebPage;
+
+public class SampleWebPage extends AbstractWebPage implements SamplePage {
+	@FindBy(css = "#opener")
+	private WebElement opener;
+
+	public SampleWebPage(WebDriver driver) {
+		super(driver);
+	}
+
+	@Override
+	protected List<ExpectedCondition<WebElement>> initConditions() {
+		return List.of(ExpectedConditions.visibilityOfElementLocated(By.cssSelector("#opener")));
+	}
+
+	public WebElement opener() {
+		return this.opener;
+	}
+
+	public void waitForPage() {
+		this.waitFor(this.initConditions());
+	}
+}
