@@ -4,6 +4,7 @@ import io.appium.java_client.AppiumDriver;
 import io.appium.java_client.pagefactory.AppiumFieldDecorator;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Stack;
 
@@ -40,6 +41,9 @@ public abstract class AbstractMobilePage {
 		}
 
 		this.driver = driver;
+		this.navigation = new Stack<String>();
+		this.navigation.push(driver.getWindowHandle()); // the main window stays at the bottom.
+		this.closedWindows = new ArrayList<String>();
 
 		// Element proxies use this timeout as their lookup wait, which is 15 seconds with this
 		// constructor.
@@ -57,6 +61,9 @@ public abstract class AbstractMobilePage {
 		}
 
 		this.driver = driver;
+		this.navigation = new Stack<String>();
+		this.navigation.push(driver.getWindowHandle()); // the main window stays at the bottom.
+		this.closedWindows = new ArrayList<String>();
 		// Negative values are ignored and the 15-second default stays; zero is accepted and turns
 		// off waiting for lookups and explicit waits.
 		if (pageTimeout >= 0) {
@@ -181,9 +188,9 @@ public abstract class AbstractMobilePage {
 			// With no match, focus returns to the main window and that switch is pushed.
 			this.switchToAndUpdate(this.navigation.firstElement());
 			LOG.info("There's no window with the desired title.");
+		} else {
+			this.throwNoDriverException();
 		}
-		// Also reached after the fallback above, so an unmatched title ends in an exception.
-		this.throwNoDriverException();
 	}
 
 	/**

@@ -1,6 +1,11 @@
 package com.sylatix.quality.engineering.mtaf.bindings.example;
 
+import io.appium.java_client.AppiumDriver;
+
+import java.net.URL;
+
 import org.openqa.selenium.WebDriver;
+import org.openqa.selenium.WebElement;
 import org.openqa.selenium.chrome.ChromeDriver;
 import org.openqa.selenium.chrome.ChromeOptions;
 
@@ -23,5 +28,14 @@ public final class Browsers {
 	public static WebDriver chrome() {
 		System.setProperty("webdriver.chrome.driver", "/usr/bin/chromedriver");
 		return new ChromeDriver(options());
+	}
+
+	/**
+	 * A mobile Chrome session through the Appium server at {@code appium}, the stand-in of stubs/ here.
+	 */
+	public static AppiumDriver<WebElement> mobile(URL appium) {
+		ChromeOptions capabilities = options();
+		capabilities.setCapability("platformName", "linux");
+		return new AppiumDriver<WebElement>(appium, capabilities);
 	}
 }
