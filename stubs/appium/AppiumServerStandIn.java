@@ -68,7 +68,7 @@ public class AppiumServerStandIn {
 				Thread.sleep(100);
 			}
 		}
-		this.stop();
+		this.chromedriver.destroy();
 		throw new IOException("chromedriver did not start on " + this.chromedriverUrl);
 	}
 
