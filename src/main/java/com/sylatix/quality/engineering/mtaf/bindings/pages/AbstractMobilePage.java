@@ -242,7 +242,7 @@ public abstract class AbstractMobilePage {
 	public Object executeJavaScript(String script, WebElement element) {
 		if (this.navigation != null) {
 			if (this.driver instanceof JavascriptExecutor) {
-				JavascriptExecutor executor = (JavascriptExecutor)this.driver;
+				JavascriptExecutor executor = this.driver;
 
 				// The element may be null in the one-argument form; it reaches the script as
 				// arguments[0].
